@@ -41,7 +41,12 @@ public class DjtSheet {
 		return chart;
 	}
 
+	/** Deselects all rows and their entries. */
 	public void deselectAllDiagrams() {
-		getAllDiagrams().forEach(DjtDiagram::deselect);
+		for (DjtDiagram diagram : getAllDiagrams()) {
+			diagram.deselect();
+			for (DjtDiagramEntry entry : diagram.getSelectedEntries())
+				entry.deselect();
+		}
 	}
 }

@@ -272,10 +272,9 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 	public void processMouseEvent(MouseEvent e) {
 		super.processMouseEvent(e);
 		
-		// loSelectedEnts is captured before the sheet-wide deselect. If a selection still remains
-		// and does not contain the first entry under the pointer, it is replaced by that entry;
-		// with no selection left, that entry is selected. The entry array under the pointer must
-		// be non-empty.
+		// loSelectedEnts is captured before the sheet-wide deselect. If that selection contains the
+		// first entry under the pointer, it is selected again; otherwise, or with no selection, only
+		// that entry is selected. The entry array under the pointer must be non-empty.
 		if(e.isPopupTrigger())
 		{
 			DjtDiagramEntry[] loEntsUnderPoint = getDiagram().getEntries(e.getX(), e.getY());
@@ -283,7 +282,7 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 			
 			getDiagram().getSheet().deselectAllDiagrams();
 			
-			if(	(getDiagram().getSelectedEntries() != null) && (getDiagram().getSelectedEntries().length > 0) )
+			if(	(loSelectedEnts != null) && (loSelectedEnts.length > 0) )
 			{
 				if(!ArrayUtils.contains(loSelectedEnts,loEntsUnderPoint[0]))
 				{
@@ -292,6 +291,9 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 
 					loEntsUnderPoint[0].select();
 				}
+				else
+					for(DjtDiagramEntry loOneSelEnt : loSelectedEnts)
+						loOneSelEnt.select();
 			}
 			else
 				loEntsUnderPoint[0].select();
@@ -436,7 +438,7 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
     		
     		// Share = minutes * 100 / nCapacity, e.g. 120 of 480 minutes gives 25.0 %.
     		l_sb.append(lstrOneKey + " ( " + l_form.format(( lstrMapping.get(lstrOneKey)/60.0 )) + " "+lstrUnit+" " + 
-            		l_form.format( (double) (lstrMapping.get(lstrOneKey) * 100L) / nCapacity ) + " %)" + "\n");
+            		(nCapacity > 0 ? l_form.format( (double) (lstrMapping.get(lstrOneKey) * 100L) / nCapacity ) : " -- ") + " %)" + "\n");
     	}	
 
     	// Booked burden not covered by the listed elements is reported only when positive.

@@ -125,7 +125,7 @@ public class JPODjtResourceDiagram extends DjtResourceDiagram implements JPOInte
 	        // selection colour when the row is selected.
 	        g.setColor(isSelected() ? getTable().getBackgroundSelectionColor() : Color.LIGHT_GRAY);
 	        g.fillRect(liUntil+1,y,x+w,h);			
-			g.fillRect(x,y,liFrom,h);
+			g.fillRect(x,y,liFrom-x,h);
 		}
 		
 		if (showCapacityLine) {
@@ -139,8 +139,8 @@ public class JPODjtResourceDiagram extends DjtResourceDiagram implements JPOInte
 			else {
 				g.setColor(getForeground());
 			}
-			// The line and its label start at x=0, not at the x argument.
-			DjtDrawingMethods.drawDashedLine(g,0,mn_cly,w,mn_cly,3,3);
+			// The label starts at the chart's left edge, not at the x argument.
+			DjtDrawingMethods.drawDashedLine(g,x,mn_cly,x+w,mn_cly,3,3);
 			g.setFont(font);
 			g.drawString(format.format(capacity)+"%",2,mn_cly - 2);
 		}
