@@ -63,10 +63,10 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 	protected static DecimalFormat l_form = new DecimalFormat("#0.0"); 		
 	
 	/**	Belastungselemente, die in diesem Zeitintervall auf diese Ressource gebucht wurden */
-	protected JPOInterfaceBurdonElement[] moBuronElms;
+	protected JPOInterfaceBurdonElement[] moBurdonElms;
 	
 	/**	Summe aller Belastungen dieses Zeitintervalls */
-	protected int nBurond;
+	protected int nBurdon;
 	
 	/** Gesamtkapazität (Minuten!) dieses Zeitintervalls */
 	protected int nCapacity;
@@ -137,14 +137,14 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
         });
     }
 
-	/** Set burondelements, summe und capacity 
+	/** Set burdon elements, summe und capacity 
 	 *  Wird benötigt, um tooltips generieren zu können */
-	public void setAnnotationStuff(JPOInterfaceBurdonElement[] poElms, long nBurond, long nCapacity)
+	public void setAnnotationStuff(JPOInterfaceBurdonElement[] poElms, long nBurdon, long nCapacity)
 	{
 		// Annotation Stuff
-		moBuronElms = poElms;		
+		moBurdonElms = poElms;		
 		// Narrowing cast: totals outside the int range wrap around.
-		this.nBurond = (int) nBurond;
+		this.nBurdon = (int) nBurdon;
 		this.nCapacity = (int) nCapacity;
 	}
 	
@@ -393,12 +393,12 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
     	// nothing is padded later.
     	int maxLength = Integer.MIN_VALUE;
     	
-    	for (JPOInterfaceBurdonElement burdonElement : moBuronElms) 
+    	for (JPOInterfaceBurdonElement burdonElement : moBurdonElms) 
     		maxLength = java.lang.Math.max(maxLength, burdonElement.getOriginString().length());
     	
     	maxLength = java.lang.Math.min(100, maxLength);
     	
-    	for (JPOInterfaceBurdonElement burdonElement : moBuronElms) 
+    	for (JPOInterfaceBurdonElement burdonElement : moBurdonElms) 
     	{
     		// Zero burdens produce no line and do not count towards nBurdonSum.
     		if (burdonElement.getBurdon() == 0) 
@@ -442,10 +442,10 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
     	}	
 
     	// Booked burden not covered by the listed elements is reported only when positive.
-    	if((nBurond - nBurdonSum) > 0)
+    	if((nBurdon - nBurdonSum) > 0)
     	{
-    		l_sb.append( JPOMessages.getString("str_aus_UnterBEs_unbek_") + l_form.format((nBurond - nBurdonSum) / 60.0) + lstrUnit  + 
-        		  (nCapacity > 0 ? l_form.format((nBurond - nBurdonSum) * 100.0 / nCapacity ) : " -- " ) + "%)" );
+    		l_sb.append( JPOMessages.getString("str_aus_UnterBEs_unbek_") + l_form.format((nBurdon - nBurdonSum) / 60.0) + lstrUnit  + 
+        		  (nCapacity > 0 ? l_form.format((nBurdon - nBurdonSum) * 100.0 / nCapacity ) : " -- " ) + "%)" );
     		l_sb.append("\n");
     	}    	
         
@@ -455,8 +455,8 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 		while(finString.length() < maxLength  )
 			finString += " ";
 
-	   	l_sb.append(finString + " ( " + l_form.format(  nBurond/60.0))
-            .append(" "+lstrUnit+" " + (nCapacity > 0 ? l_form.format(nBurond * 100.0 / nCapacity) : " -- ")).append(" %" + " )");
+	   	l_sb.append(finString + " ( " + l_form.format(  nBurdon/60.0))
+            .append(" "+lstrUnit+" " + (nCapacity > 0 ? l_form.format(nBurdon * 100.0 / nCapacity) : " -- ")).append(" %" + " )");
         
         return l_sb.toString();
     }
