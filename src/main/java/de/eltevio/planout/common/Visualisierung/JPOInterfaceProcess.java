@@ -9,5 +9,5 @@ public interface JPOInterfaceProcess {
 
 	long getID();
 
-	List<JPOInterfaceProcess> getPricisionPlanningTasks();
+	List<JPOInterfaceProcess> getPrecisionPlanningTasks();
 }

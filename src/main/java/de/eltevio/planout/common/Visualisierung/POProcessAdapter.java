@@ -14,7 +14,7 @@ public class POProcessAdapter extends JPOGanttProcess implements JPOInterfacePro
 		super(pnID, pstrName, pnParentID, pnStart, pnEnd, poProject);
 	}
 
-	public List<JPOInterfaceProcess> getPricisionPlanningTasks() {
+	public List<JPOInterfaceProcess> getPrecisionPlanningTasks() {
 		return moTasks;
 	}
 }

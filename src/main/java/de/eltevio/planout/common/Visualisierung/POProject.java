@@ -55,7 +55,7 @@ public class POProject {
 				break;
 			case "task":
 				POProcessAdapter loProc = loProject.processes.get(id(f[3]));
-				loProc.getPricisionPlanningTasks().add(new POProcessAdapter(id(f[1]), f[2], loProc.getID(), loProc.getStart(), loProc.getEnd(), loProject));
+				loProc.getPrecisionPlanningTasks().add(new POProcessAdapter(id(f[1]), f[2], loProc.getID(), loProc.getStart(), loProc.getEnd(), loProject));
 				break;
 			case "assignment":
 				loProject.assignments.add(new PCCProcessResource(loProject.processes.get(id(f[1])), id(f[2])));

@@ -216,7 +216,7 @@ public class JPOVisitorCapacityHighlight extends JPOVisitorGanttDiagram {
           // planning tasks.
           if (loObject instanceof JPOInterfaceProcess) {
             JPOInterfaceProcess loThis = (JPOInterfaceProcess) loObject;
-            Iterator loSubIter = loThis.getPricisionPlanningTasks().iterator();
+            Iterator loSubIter = loThis.getPrecisionPlanningTasks().iterator();
             while (loSubIter.hasNext()) {
               JPOInterfaceProcess loProc = (JPOInterfaceProcess) loSubIter.next();
               loSet.add(loProc.getID());
