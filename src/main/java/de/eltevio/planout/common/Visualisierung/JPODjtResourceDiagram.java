@@ -1,7 +1,7 @@
 /*
  * Paints one resource row of the Gantt chart: its capacity entries via the base class, the
  * loaded-capacity limits, shading outside the work calendar, a dashed capacity line with a
- * percentage label, and separators in table view. paint sets mn_resourceDiagramHeight and mn_cly
+ * percentage label, and separators in table view. paint sets mn_resourceDiagramHeight and mn_capacityLineY
  * before calling super.paint, so capacity entries drawn during that call read current values
  * through getAdjustedHeight and getCapacityLineY. The resource is held in m_resource, and
  * setDataObject also picks the row icon.
@@ -39,7 +39,7 @@ public class JPODjtResourceDiagram extends DjtResourceDiagram implements JPOInte
 	/**
 	 * Y of the capacity line, recomputed on every paint.
 	 */
-	private int mn_cly;
+	private int mn_capacityLineY;
 
 	
 	
@@ -59,7 +59,7 @@ public class JPODjtResourceDiagram extends DjtResourceDiagram implements JPOInte
 
 	@Override
 	public int getCapacityLineY() {
-		return mn_cly;
+		return mn_capacityLineY;
 	}
 	
     /**
@@ -100,7 +100,7 @@ public class JPODjtResourceDiagram extends DjtResourceDiagram implements JPOInte
 		DecimalFormat format = new DecimalFormat("###.##");
 		mn_resourceDiagramHeight = h/2 ;
 		// Example: h=40 and capacity 80 give a height of 20 and a line at y+40-16 = y+24.
-		mn_cly = y+h-(int)((mn_resourceDiagramHeight/100.0)*capacity);
+		mn_capacityLineY = y+h-(int)((mn_resourceDiagramHeight/100.0)*capacity);
 
 		// draw only the capacity entries
 		super.showCapacityLine(false);
@@ -140,9 +140,9 @@ public class JPODjtResourceDiagram extends DjtResourceDiagram implements JPOInte
 				g.setColor(getForeground());
 			}
 			// The label starts at the chart's left edge, not at the x argument.
-			DjtDrawingMethods.drawDashedLine(g,x,mn_cly,x+w,mn_cly,3,3);
+			DjtDrawingMethods.drawDashedLine(g,x,mn_capacityLineY,x+w,mn_capacityLineY,3,3);
 			g.setFont(font);
-			g.drawString(format.format(capacity)+"%",2,mn_cly - 2);
+			g.drawString(format.format(capacity)+"%",2,mn_capacityLineY - 2);
 		}
 		
 		// Trennlinien zwischen den drei Zeilen der Tabellenansicht
