@@ -1,8 +1,9 @@
 /*
  * Paints one resource row of the Gantt chart: its capacity entries via the base class, the
  * loaded-capacity limits, shading outside the work calendar, a dashed capacity line with a
- * percentage label, and separators in table view. paint sets mn_resourceDiagramHeight and mn_capacityLineY
- * before calling super.paint, so capacity entries drawn during that call read current values
+ * percentage label, and separators in table view. paint sets mn_resourceDiagramHeight and
+ * mn_capacityLineY before calling super.paint, so capacity entries drawn during that call read
+ * current values
  * through getAdjustedHeight and getCapacityLineY. The resource is held in m_resource, and
  * setDataObject also picks the row icon.
  */
