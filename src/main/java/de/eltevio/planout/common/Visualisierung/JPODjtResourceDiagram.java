@@ -3,9 +3,8 @@
  * loaded-capacity limits, shading outside the work calendar, a dashed capacity line with a
  * percentage label, and separators in table view. paint sets mn_resourceDiagramHeight and
  * mn_capacityLineY before calling super.paint, so capacity entries drawn during that call read
- * current values
- * through getAdjustedHeight and getCapacityLineY. The resource is held in m_resource, and
- * setDataObject also picks the row icon.
+ * current values through getAdjustedHeight and getCapacityLineY. The resource is held in
+ * m_resource, and setDataObject also picks the row icon.
  */
 package de.eltevio.planout.common.Visualisierung;
 
