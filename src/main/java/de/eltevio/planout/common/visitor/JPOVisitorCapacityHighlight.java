@@ -142,18 +142,17 @@ public class JPOVisitorCapacityHighlight extends JPOVisitorGanttDiagram {
             //Uebereinstimmungen suchen
             JPODjtCapacityEntry loCapEntry = (JPODjtCapacityEntry) loDrawDiagram.getEntry(loCalDay);
 
-            Object obj2 = loDrawDiagram.getEntry(loCalDay);
             // Days without an entry in this diagram are skipped and keep no details.
-            if (obj2 == null) continue;
+            if (loCapEntry == null) continue;
             float lnTimeAll = 0;
 
-            float lnTimeAllOfDrawedDiagram = ((JPODjtCapacityEntry) obj2).getCapacity();
+            float lnTimeAllOfDrawedDiagram = loCapEntry.getCapacity();
             if (!(loCapEntry instanceof JPODjtCapacityEntryAbsolute)) {
               // lnTimeAll converts burdon units into the entry's capacity units. With capacity 120
               // and a complete burdon of 8, each unit is 15, so a selected sum of 4 gives 60.
-              float lnPercent = loBurdonDay.getBurdonComplete();
-              lnTimeAll = lnTimeAllOfDrawedDiagram / lnPercent;
-              float lnProcentCurr = ((float) lnBurdonAbs) * lnTimeAll;
+              float lnBurdonComplete = loBurdonDay.getBurdonComplete();
+              lnTimeAll = lnTimeAllOfDrawedDiagram / lnBurdonComplete;
+              float lnProcentCurr = lnBurdonAbs * lnTimeAll;
               // 0 divided by 0, or 0 times infinity, yields NaN; such days show no selected share.
               if (Float.isNaN(lnProcentCurr)) lnProcentCurr = 0;
 
@@ -186,7 +185,7 @@ public class JPOVisitorCapacityHighlight extends JPOVisitorGanttDiagram {
 
             // The clone keeps later days from overwriting this entry's values through the reused
             // array.
-            loCapEntry.setDetails((float[]) loDetails.clone(), colors);
+            loCapEntry.setDetails(loDetails.clone(), colors);
             loCapEntry.showDetails(true);
           } //if vecBurdons != null
         } //if loBurdonDay != null
