@@ -194,7 +194,7 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 			// up by each segment's height.
 			if (hasDetails && showDetails) {
 				int yy = y + h;
-				for (int length = details.length, i = 0; i < length; ++i) {
+				for (int i = 0; i < details.length; ++i) {
 					eh = (int) (myH * (details[i] / 100.0f));
 					// clipRect narrows the existing clip, keeping every segment inside the entry
 					// bounds.
@@ -230,7 +230,7 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 				// yy is never decremented, so every misc line is measured from the bottom edge
 				// rather than stacked.
 				int yy = y + h;
-				for (int length = misc.length, i = 0; i < length; ++i) {
+				for (int i = 0; i < misc.length; ++i) {
 				
 					eh =  (int) (myH * (misc[i] / 100.0f));
 				    g.setColor(mColors[i]);
@@ -265,8 +265,7 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
 
 	public JPopupMenu getPopupMenu() {
 		// The popup acts on all selected entries of the diagram, not only on this one.
-		PO2BurdonPopup loPopup = new PO2BurdonPopup(getDiagram().getSelectedEntries());
-		return loPopup;
+		return new PO2BurdonPopup(getDiagram().getSelectedEntries());
 	}
 
 	public void processMouseEvent(MouseEvent e) {
@@ -394,9 +393,9 @@ public class JPODjtCapacityEntry extends DjtCapacityEntry {
     	int maxLength = Integer.MIN_VALUE;
     	
     	for (JPOInterfaceBurdonElement burdonElement : moBurdonElms) 
-    		maxLength = java.lang.Math.max(maxLength, burdonElement.getOriginString().length());
+    		maxLength = Math.max(maxLength, burdonElement.getOriginString().length());
     	
-    	maxLength = java.lang.Math.min(100, maxLength);
+    	maxLength = Math.min(100, maxLength);
     	
     	for (JPOInterfaceBurdonElement burdonElement : moBurdonElms) 
     	{
