@@ -97,7 +97,10 @@ public class DjtDiagram extends DjtTableEntry {
 			if (timeLine.getTimeUnit(entry.getEndTime().getTime()) < startUnit || timeLine.getTimeUnit(entry.getStartTime().getTime()) > endUnit)
 				continue;
 			int ex = timeLine.toX(entry.getStartTime().getTimeInMillis());
-			entry.paint(g, ex, y, timeLine.toX(entry.getEndTimeAsLong()) - ex, h);
+			// Each entry gets its own copy, so a clip that it sets stays its own.
+			Graphics entryGraphics = g.create();
+			entry.paint(entryGraphics, ex, y, timeLine.toX(entry.getEndTimeAsLong()) - ex, h);
+			entryGraphics.dispose();
 		}
 	}
 }
